@@ -25,5 +25,6 @@ public class FRAServiceInitEventReceiver extends BroadcastReceiver {
             Log.i(TAG,"onReceive(): MY_PACKAGE_REPLACED received");
             mySvcIntent.putExtra(RestFrameworkService.EXTRA_ACTION, RestFrameworkService.OnStartCommandAction.MY_PACKAGE_REPLACED.ordinal());
         }
+        context.startService(mySvcIntent);
     }
 }
